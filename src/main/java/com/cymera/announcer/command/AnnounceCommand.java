@@ -35,7 +35,6 @@ public class AnnounceCommand extends CommandTemplate {
                 return false;
             }
 
-            // Without either node, no message is sent and execution falls through to return false.
             if(hasPermission(player, "announcer.*", "announcer.list")) {
                 Map<String, String> map = Announcer.getInstance().getMessages();
                 for(String key : map.keySet()) {
@@ -46,6 +45,9 @@ public class AnnounceCommand extends CommandTemplate {
                     player.sendMessage("§cThere are no Announcements!");
                 }
                 return true;
+            } else {
+                noPermission(player);
+                return false;
             }
         }
 
@@ -90,13 +92,13 @@ public class AnnounceCommand extends CommandTemplate {
             if(args[0].equalsIgnoreCase("add")) {
                 if(hasPermission(player, "announcer.*", "announcer.add")) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    // Joins everything after "add" with single spaces and leaves a trailing space:
-                    // "add Hello world" stores "Hello world ".
+                    // Joins everything after "add" with single spaces: "add Hello world" stores
+                    // "Hello world".
                     for(int i = 1; i < args.length; i++) {
                         stringBuilder.append(args[i]).append(" ");
                     }
 
-                    String key = Announcer.getInstance().add(stringBuilder.toString());
+                    String key = Announcer.getInstance().add(stringBuilder.toString().trim());
                     player.sendMessage("§aAdded §d" + key + "§a to list!");
                     return true;
                 } else {
