@@ -82,7 +82,7 @@ public final class Announcer extends JavaPlugin {
             for(Player player : Bukkit.getOnlinePlayers()) {
                 player.sendMessage(message);
             }
-        }, 0L, 20 * delay);
+        }, 0L, 20L * delay);
     }
 
     public void stop() {

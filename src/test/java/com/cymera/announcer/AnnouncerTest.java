@@ -96,7 +96,12 @@ class AnnouncerTest {
         assertEquals(2, admin.messages().size());
         server.tick(1);
         assertEquals(3, admin.messages().size());
-        assertEquals(List.of("§cPlease enter a valid number!"), run(admin, "/announcer delay soon"));
+        for(String delay : List.of("soon", "0")) {
+            assertEquals(List.of("§cPlease enter a valid number!"), run(admin, "/announcer delay " + delay));
+        }
+        run(admin, "/announcer delay 2147483647");
+        server.tick(99);
+        assertEquals(2, admin.messages().size());
     }
 
     @Test

@@ -58,8 +58,9 @@ public class AnnounceCommand extends CommandTemplate {
 
                 if(hasPermission(player, "announcer.*", "announcer.delay")) {
                     try {
-                        // Any parsed int, zero and negatives included, goes to setDelay as is.
+                        // Zero and negatives get the same reply as a non-number.
                         int delay = Integer.parseInt(args[1]);
+                        if(delay < 1) throw new NumberFormatException();
                         Announcer.getInstance().setDelay(delay);
                         player.sendMessage("§aSet new delay to §d" + delay);
                     } catch(NumberFormatException e) {
